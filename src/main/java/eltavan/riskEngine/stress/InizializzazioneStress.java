@@ -1,0 +1,31 @@
+package eltavan.riskEngine.stress;
+
+import java.util.HashSet;
+
+import org.apache.log4j.Logger;
+
+import eltavan.riskEngine.InizializzatoreModuloI;
+
+/**
+ * Module initialiser for stress; the no-argument init() passes null here, so this method must
+ * accept a missing title set.
+ */
+public class InizializzazioneStress implements InizializzatoreModuloI {
+	
+	public static String CONF_PATH = "";
+	
+	static Logger logger = Logger.getLogger(InizializzazioneStress.class);
+	
+	
+	public InizializzazioneStress(){
+	}
+	
+	@Override
+	public void init() {
+		init(null);
+	}
+
+	public void init(HashSet<String> listaTitoli){
+	}
+
+}
