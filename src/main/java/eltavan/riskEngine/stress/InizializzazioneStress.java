@@ -5,6 +5,8 @@ import java.util.HashSet;
 import org.apache.log4j.Logger;
 
 import eltavan.riskEngine.InizializzatoreModuloI;
+import eltavan.riskEngine.stress.var.supplier.CalcolatoreMisureStressFactory;
+import eltavan.riskEngine.var.supplier.CalcolatoreMisureRegistry;
 
 /**
  * Module initialiser for stress; the no-argument init() passes null here, so this method must
@@ -26,6 +28,8 @@ public class InizializzazioneStress implements InizializzatoreModuloI {
 	}
 
 	public void init(HashSet<String> listaTitoli){
+		CalcolatoreMisureRegistry.setFactory(new CalcolatoreMisureStressFactory());
+		logger.info("Registrato il calcolatore delle misure di stress");
 	}
 
 }

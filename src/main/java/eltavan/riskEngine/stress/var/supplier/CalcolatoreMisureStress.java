@@ -173,7 +173,7 @@ public class CalcolatoreMisureStress extends CalcolatoreMisureRiskEngine impleme
 			
 			double percentileSuScenario = calcolaPercentileSuScenario(scenariOrdinati, par, scenari.length);
 			// The integer part of the fractional position chooses the lower scenario. percScenario
-			// is derived from the same position, and CVaR gets 1-percScenario as the weight of the
+			// is derived from the same position, and CVaR gets percScenario as the weight of the
 			// next scenario.
 			ind = (int) percentileSuScenario;
 			double percScenario = calcolaPercScenario(percentileSuScenario);
@@ -187,7 +187,7 @@ public class CalcolatoreMisureStress extends CalcolatoreMisureRiskEngine impleme
 				scenarioSupRendimento = scenariOrdinati[ind+1].getScenario(); 
 			rendimento = calcolaRendimentoVar(scenariOrdinati[ind].getScenario(), scenarioSupRendimento, percScenario);
 			
-			misure.setCVar(calcolaCVar(ind, 1d-percScenario, scenariOrdinati, par, rspAlfaCVar, fattoreT));
+			misure.setCVar(calcolaCVar(ind, percScenario, scenariOrdinati, par, rspAlfaCVar, fattoreT));
 			
 			// Any configured value other than TIPO_CALCOLO_VAR_DA_CVAR falls through to the
 			// standard VaR.

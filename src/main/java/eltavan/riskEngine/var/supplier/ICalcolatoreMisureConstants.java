@@ -1,0 +1,8 @@
+package eltavan.riskEngine.var.supplier;
+
+/**
+ * Settings of a measures calculator.
+ */
+public interface ICalcolatoreMisureConstants {
+
+}
