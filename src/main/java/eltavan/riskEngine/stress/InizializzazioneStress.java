@@ -29,7 +29,6 @@ public class InizializzazioneStress implements InizializzatoreModuloI {
 
 	public void init(HashSet<String> listaTitoli){
 		CalcolatoreMisureRegistry.setFactory(new CalcolatoreMisureStressFactory());
-		logger.info("Registrato il calcolatore delle misure di stress");
 	}
 
 }

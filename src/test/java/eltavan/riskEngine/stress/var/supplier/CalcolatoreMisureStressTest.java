@@ -36,15 +36,16 @@ public class CalcolatoreMisureStressTest {
 		assertTrue(calcolatore instanceof CalcolatoreMisureStress);
 		float[] scenari = {0.01f, -0.02f, 0.03f, -0.01f, 0.02f, 0f, -0.05f, -0.03f, -0.10f, 0.04f};
 
-		Misure misure = calcolatore.calcolaMisure(new RischioItemEsempio(scenari, 1000, 0, 0, 0), new ParametriCalcoloEsempio(90, 4, 0));
+		Misure misure = calcolatore.calcolaMisure(new RischioItemEsempio(scenari, 1000, 0.0001, 0, 0), new ParametriCalcoloEsempio(90, 4, 0));
 
 		// sorted: -0.10 (w 0), -0.05 (0.08), -0.03 (0.12): 0.1 is reached at 1 + 0.02/0.12
-		// VaR = 2 * (0.05 - 0.02/6); CVaR = 2 * (0.05*0.08 + 0.03*0.02) / 0.1
+		// VaR = 2 * sqrt((0.05 - 0.02/6)^2 + 1.28155^2 * rsp)
+		// CVaR = 2 * sqrt(((0.05*0.08 + 0.03*0.02) / 0.1)^2 + 1.75499^2 * rsp)
 		assertTrue(misure.isCoperto());
-		assertEquals(0.093333, misure.getVar(), 1e-6);
-		assertEquals(0.092, misure.getCVar(), 1e-6);
-		assertEquals(93.333, misure.getVarp(), 1e-3);
-		assertEquals(92, misure.getCVarp(), 1e-3);
+		assertEquals(0.096789, misure.getVar(), 1e-6);
+		assertEquals(0.098468, misure.getCVar(), 1e-6);
+		assertEquals(96.789, misure.getVarp(), 1e-3);
+		assertEquals(98.468, misure.getCVarp(), 1e-3);
 		assertArrayEquals(new int[] {8, 6, 7}, misure.getIndScenariCvar());
 		assertEquals(1, misure.getRiskSize());
 	}
