@@ -27,7 +27,7 @@ public class GestoreStress {
 	
 	static Logger logger = Logger.getLogger(GestoreStress.class);	
 	
-	private static GestoreStress instance = null;
+	private static volatile GestoreStress instance = null;
 
 	private Init init;
 	
@@ -243,8 +243,7 @@ public class GestoreStress {
 
 		String filePesiCompleto =  getFilePesi(exportPath, dataFeedKey);
 
-		try{
-			FileReader fr = new FileReader(filePesiCompleto);
+		try(FileReader fr = new FileReader(filePesiCompleto)){
 			CSVParser parser = new CSVParser(fr, ';');
 
 			String[] riga;
@@ -266,7 +265,6 @@ public class GestoreStress {
 
 				pesiScenariStress.add(pesoScenarioStress);
 			}
-			fr.close();
 			// The list is replaced only after the whole file is read, so a parse error keeps the
 			// previous list.
 			this.pesiScenariStress = pesiScenariStress;
