@@ -111,7 +111,7 @@ public class GestoreStress {
 	}
 
 	public GestoreStress(){
-		this(PATH_DEFAULT, new String(GestoreDataFeed.getInstance().getDatafeedKey()), GestoreDataFeed.getInstance().getDataFeed().getPraInit());
+		this(PATH_DEFAULT, GestoreDataFeed.getInstance().getDatafeedKey(), GestoreDataFeed.getInstance().getDataFeed().getPraInit());
 	}
 
 	public GestoreStress(String dataFeedKey, Init praInit){
