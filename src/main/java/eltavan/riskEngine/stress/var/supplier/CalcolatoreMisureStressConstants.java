@@ -21,18 +21,18 @@ public class CalcolatoreMisureStressConstants extends CalcolatoreMisureRiskEngin
 	
 	
 	static {
-		String sTipoCalcoloVaR = GestoreProperties.getInstance().getProperty("tipoCalcoloVaR");
+		String value = GestoreProperties.getInstance().getProperty("tipoCalcoloVaR");
 		try {
-			if (sTipoCalcoloVaR != null){
-				tipoCalcoloVaR = Integer.parseInt(sTipoCalcoloVaR);
+			if (value != null){
+				tipoCalcoloVaR = Integer.parseInt(value);
 			}
 		} catch (NumberFormatException e) {
 			NullLogger.getLogger("").error(e);
 		}
-		sTipoCalcoloVaR = GestoreProperties.getInstance().getProperty("CVaR2VaR");
-		if (sTipoCalcoloVaR != null){
+		value = GestoreProperties.getInstance().getProperty("CVaR2VaR");
+		if (value != null){
 			try {
-				CVaR2VaR = Double.parseDouble(sTipoCalcoloVaR);
+				CVaR2VaR = Double.parseDouble(value);
 			} catch (NumberFormatException e) {
 				NullLogger.getLogger("").error(e);
 			}
