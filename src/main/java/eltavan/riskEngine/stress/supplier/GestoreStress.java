@@ -176,7 +176,7 @@ public class GestoreStress {
 
 		instance = null;
 
-		logger.info("Eseguito CLEAN-UP GestoreStress: la memoria \ufffd stata liberata correttamente.");
+		logger.info("Eseguito CLEAN-UP GestoreStress: la memoria è stata liberata correttamente.");
 	}
 
 	public static String getFilePesi() {
